@@ -20,8 +20,8 @@ public final class MenuCanvas extends Canvas implements Runnable {
     private Command rightCommand;
     private int itemHeight = 18;
     private int visibleCount;
-    private int buttonMargin;
-    private int buttonRowY;
+    int buttonMargin;
+    int buttonRowY;
     private Image backgroundImage;
     private int itemsStartY;
     private int blockX;
@@ -54,13 +54,13 @@ public final class MenuCanvas extends Canvas implements Runnable {
     public final void showNotify() {
         setFullScreenMode(true);
 
-        skeleton.splash.logoImage = null;
+        skeleton.splashScreen.logoImage = null;
 
-        skeleton.splash.frontImage = null;
-        skeleton.splash.backImage = null;
+        skeleton.splashScreen.frontImage = null;
+        skeleton.splashScreen.backImage = null;
         System.gc();
 
-        skeleton.roadRoller.clearLevelData();
+        skeleton.game.clearLevelData();
         skeleton.game.releaseResources();
 
         try {
@@ -135,10 +135,10 @@ public final class MenuCanvas extends Canvas implements Runnable {
             if (backgroundImage != null) {
                 graphics.drawImage(backgroundImage, 0, 0, 0);
             }
-            if (skeleton.exitPrompt) {
-                skeleton.splash.drawMarquee(graphics);
-                skeleton.textFont.drawText(graphics, "Do you want", skeleton.splash.promptX, screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
-                skeleton.textFont.drawText(graphics, "to exit?", skeleton.splash.promptX, (screenHeight / 2) + skeleton.roadRoller.labelOffset, Graphics.BOTTOM | Graphics.HCENTER);
+            if (skeleton.exitRequested) {
+                skeleton.splashScreen.drawMarquee(graphics);
+                skeleton.bitmapFont.drawText(graphics, "Do you want", skeleton.splashScreen.promptX, screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
+                skeleton.bitmapFont.drawText(graphics, "to exit?", skeleton.splashScreen.promptX, (screenHeight / 2) + skeleton.game.lineSpacing, Graphics.BOTTOM | Graphics.HCENTER);
                 BitmapFont.drawText(graphics, "Yes", buttonMargin, buttonRowY, Graphics.BOTTOM | Graphics.HCENTER);
                 BitmapFont.drawText(graphics, "No", screenWidth - buttonMargin, buttonRowY, Graphics.BOTTOM | Graphics.HCENTER);
             } else {
@@ -148,7 +148,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
                     if (selectedIndex == i && selectionVisible) {
                         graphics.drawImage(selectionImage, blockX, itemsStartY + drawIndex * (itemHeight + itemSpacing), Graphics.VCENTER | Graphics.HCENTER);
                     }
-                    skeleton.textFont.drawText(graphics, items[i], textX, textYOffset + itemsStartY + drawIndex * (itemHeight + itemSpacing), Graphics.TOP | Graphics.HCENTER);
+                    skeleton.bitmapFont.drawText(graphics, items[i], textX, textYOffset + itemsStartY + drawIndex * (itemHeight + itemSpacing), Graphics.TOP | Graphics.HCENTER);
                     drawIndex++;
                 }
                 graphics.setColor(0, 0, 0);
@@ -178,8 +178,8 @@ public final class MenuCanvas extends Canvas implements Runnable {
     }
 
     public final void keyPressed(int key) {
-        if (key == skeleton.cancelKey || getGameAction(key) == Canvas.FIRE) {
-            if (skeleton.exitPrompt) {
+        if (key == skeleton.leftSoftKeyCode || getGameAction(key) == Canvas.FIRE) {
+            if (skeleton.exitRequested) {
                 skeleton.destroyApp(true);
             } else {
                 if (leftCommand != null && commandListener != null) {
@@ -187,10 +187,10 @@ public final class MenuCanvas extends Canvas implements Runnable {
                 }
             }
 
-        } else if (key == skeleton.confirmKey) {
+        } else if (key == skeleton.rightSoftKeyCode) {
 
-            if (skeleton.exitPrompt) {
-                skeleton.exitPrompt = false;
+            if (skeleton.exitRequested) {
+                skeleton.exitRequested = false;
 
             } else {
                 if (rightCommand != null && commandListener != null) {

@@ -24,7 +24,8 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 	/* ---- Sprite hitbox offsets ---- */
 	private int offsetBottom, offsetPad, offsetX, offsetY;
 	/* ---- Size / display constants ---- */
-	private int canvasHeight, lineSpacing, messageY;
+	private int canvasHeight, messageY;
+	int lineSpacing;
 	private int playerWidth, rollerWidth, playerHeight;
 	private int slowSpeed, fastSpeed, messageTop, messageX;
 	private int[] medipackTimers;
@@ -63,6 +64,16 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 		medipackXs = null;
 		medipackTaken = null;
 		medipackTimers = null;
+	}
+
+	// clears what an earlier run leaves behind: the file in flight and the held direction keys
+	public void newGame() {
+		smokeActive = false;
+		canSmoke = true;
+		upPressed = false;
+		downPressed = false;
+		leftPressed = false;
+		rightPressed = false;
 	}
 
 	public void startLevel() {
@@ -639,14 +650,14 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 	}
 
 	public void requestPause() {
-		if (!midlet.param.paused) {
+		if (!midlet.param.tutorialSeen) {
 			pendingResume = true;
-			midlet.param.paused = true;
+			midlet.param.tutorialSeen = true;
 		}
 	}
 
 	private void resumeGame() {
-		if (!midlet.param.paused) {
+		if (!midlet.param.tutorialSeen) {
 			midlet.param.gameWon = false;
 		}
 		midlet.resumeMidlet();
@@ -770,7 +781,7 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 	}
 
 	public void keyPressed(int keyCode) {
-		if (keyCode == midlet.rightSoftKey) {
+		if (keyCode == midlet.rightSoftKeyCode) {
 			if (gameOver) {
 				if (score <= midlet.param.highScores[4])
 					resumeGame();
@@ -783,31 +794,31 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 				requestPause();
 			}
 		}
-		if (keyCode == midlet.leftSoftKey || keyCode == midlet.selectKey) {
+		if (keyCode == midlet.leftSoftKeyCode || keyCode == midlet.fireKeyCode) {
 			if (levelComplete) {
 				level++;
 				startLevel();
 				levelComplete = false;
 				String levelText = "Level " + level;
 				if (level == 1)
-					midlet.instructionScreen.addItem("LEVEL " + level
+					midlet.textForm.setText("LEVEL " + level
 							+ "\nDeliver 3 objects in blue house and avoid other red houses.\nStop at the Petrol Pump to refill Petrol.\nDrive over medipacks to collect them.\nAvoid the obstacles by changing lanes!");
 				else if (level == 2)
-					midlet.instructionScreen.addItem("LEVEL " + level
+					midlet.textForm.setText("LEVEL " + level
 							+ "\nDeliver 5 objects in blue house and avoid other red houses.\nStop at the Petrol Pump to refill Petrol.\nDrive over medipacks to collect them.\nAvoid the obstacles by changing lanes!");
 				else if (level == 3)
-					midlet.instructionScreen.addItem("LEVEL " + level
+					midlet.textForm.setText("LEVEL " + level
 							+ "\nDeliver 7 objects in blue house and avoid other red houses.\nStop at the Petrol Pump to refill Petrol.\nDrive over medipacks to collect them.\nAvoid the obstacles by changing lanes!");
 				else if (level == 4)
-					midlet.instructionScreen.addItem("LEVEL " + level
+					midlet.textForm.setText("LEVEL " + level
 							+ "\nDeliver 9 objects in blue house and avoid other red houses.\nStop at the Petrol Pump to refill Petrol.\nDrive over medipacks to collect them.\nAvoid the obstacles by changing lanes!");
 				else if (level == 5)
-					midlet.instructionScreen.addItem("LEVEL " + level
+					midlet.textForm.setText("LEVEL " + level
 							+ "\nDeliver 12 objects in blue house and avoid other red houses.\nStop at the Petrol Pump to refill Petrol.\nDrive over medipacks to collect them.\nAvoid the obstacles by changing lanes!");
 
-				midlet.instructionScreen.removeCommand(midlet.backCommand);
-				midlet.instructionScreen.addCommand(midlet.continueCommand);
-				midlet.display.setCurrent(midlet.instructionScreen);
+				midlet.textForm.removeCommand(midlet.backCommand);
+				midlet.textForm.addCommand(midlet.startGameCommand);
+				midlet.display.setCurrent(midlet.textForm);
 
 			} else if (allComplete) {
 				gameOver = false;
@@ -821,22 +832,22 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 				cash = 0;
 				String levelText2 = "Level " + midlet.game.level;
 				if (level == 1)
-					midlet.instructionScreen.addItem("LEVEL " + level
+					midlet.textForm.setText("LEVEL " + level
 							+ "\nDeliver 3 Files in blue house and avoid other red houses.\nStop at the Petrol Pump to refill Petrol.\nDrive over mudpacks to collect them.\nAvoid the obstacles by changing lanes!");
 				else if (level == 2)
-					midlet.instructionScreen.addItem("LEVEL " + level
+					midlet.textForm.setText("LEVEL " + level
 							+ "\nDeliver 5 Files in blue house and avoid other red houses.\nStop at the Petrol Pump to refill Petrol.\nDrive over mudpacks to collect them.\nAvoid the obstacles by changing lanes!");
 				else if (level == 3)
-					midlet.instructionScreen.addItem("LEVEL " + level
+					midlet.textForm.setText("LEVEL " + level
 							+ "\nDeliver 7 Files in blue house and avoid other red houses.\nStop at the Petrol Pump to refill Petrol.\nDrive over mudpacks to collect them.\nAvoid the obstacles by changing lanes!");
 				else if (level == 4)
-					midlet.instructionScreen.addItem("LEVEL " + level
+					midlet.textForm.setText("LEVEL " + level
 							+ "\nDeliver 9 Files in blue house and avoid other red houses.\nStop at the Petrol Pump to refill Petrol.\nDrive over mudpacks to collect them.\nAvoid the obstacles by changing lanes!");
 				else if (level == 5)
-					midlet.instructionScreen.addItem("LEVEL " + level
+					midlet.textForm.setText("LEVEL " + level
 							+ "\nDeliver 12 Files in blue house and avoid other red houses.\nStop at the Petrol Pump to refill Petrol.\nDrive over mudpacks to collect them.\nAvoid the obstacles by changing lanes!");
-				midlet.display.setCurrent(midlet.instructionScreen);
-				midlet.instructionScreen.addCommand(midlet.continueCommand);
+				midlet.display.setCurrent(midlet.textForm);
+				midlet.textForm.addCommand(midlet.startGameCommand);
 				startLevel();
 			}
 			levelComplete = false;
@@ -920,10 +931,10 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 	}
 
 	public void showNotify() {
-		midlet.menu.selectedIndex = 0;
+		midlet.menuList.selectedIndex = 0;
 		setFullScreenMode(true);
-		midlet.instructionScreen.releaseImages();
-		midlet.menu.releaseImages();
+		midlet.textForm.releaseImages();
+		midlet.menuList.releaseImages();
 		try {
 			imagesLoaded = false;
 			if (keypadImage == null)
@@ -1075,7 +1086,7 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 		while (Thread.currentThread() == thread) {
 			if (running) {
 
-				while (!midlet.param.paused) {
+				while (!midlet.param.tutorialSeen) {
 					try {
 						if (imagesLoaded) {
 							if (!introVisible) {
@@ -1418,8 +1429,8 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 					graphics.setClip(34, 36, (84 * fuel / maxFuel), canvasHeight);
 					graphics.fillRect(34, 36, 84, 6);
 					graphics.setClip(0, 0, canvasWidth, canvasHeight);
-					midlet.textRenderer.drawText(graphics, "Score", 193, 12, 17);
-					midlet.textRenderer.drawText(graphics, "" + score, 193, 27, 17);
+					midlet.bitmapFont.drawText(graphics, "Score", 193, 12, 17);
+					midlet.bitmapFont.drawText(graphics, "" + score, 193, 27, 17);
 					if (showDeliver)
 						graphics.drawImage(deliverImage, messageX, messageY, Graphics.VCENTER | Graphics.HCENTER);
 					if (showDont)
@@ -1451,33 +1462,33 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 						} catch (Exception ex) {
 						}
 					}
-					midlet.textRenderer.drawText(graphics, "Todays Target :- " + delivered, canvasWidth / 2, 10 + lineSpacing, 17);
-					midlet.textRenderer.drawText(graphics, "Target Achieved :- " + targetCount, canvasWidth / 2, 10 + 2 * lineSpacing, 17);
+					midlet.bitmapFont.drawText(graphics, "Todays Target :- " + delivered, canvasWidth / 2, 10 + lineSpacing, 17);
+					midlet.bitmapFont.drawText(graphics, "Target Achieved :- " + targetCount, canvasWidth / 2, 10 + 2 * lineSpacing, 17);
 					if (levelComplete) {
 
-						midlet.textRenderer.drawText(graphics, "Target Achieved!", canvasWidth / 2, 10, 17);
-						midlet.textRenderer.drawText(graphics, "You reached", canvasWidth / 2, 10 + 4 * lineSpacing, 17);
-						midlet.textRenderer.drawText(graphics, "to the destination!", canvasWidth / 2, 10 + 5 * lineSpacing, 17);
+						midlet.bitmapFont.drawText(graphics, "Target Achieved!", canvasWidth / 2, 10, 17);
+						midlet.bitmapFont.drawText(graphics, "You reached", canvasWidth / 2, 10 + 4 * lineSpacing, 17);
+						midlet.bitmapFont.drawText(graphics, "to the destination!", canvasWidth / 2, 10 + 5 * lineSpacing, 17);
 					} else if (allComplete) {
-						midlet.textRenderer.drawText(graphics, "All Target Achieved!", canvasWidth / 2, 10, 17);
-						midlet.textRenderer.drawText(graphics, "You reached", canvasWidth / 2, 10 + 4 * lineSpacing, 17);
-						midlet.textRenderer.drawText(graphics, "to the destination!", canvasWidth / 2, 10 + 5 * lineSpacing, 17);
+						midlet.bitmapFont.drawText(graphics, "All Target Achieved!", canvasWidth / 2, 10, 17);
+						midlet.bitmapFont.drawText(graphics, "You reached", canvasWidth / 2, 10 + 4 * lineSpacing, 17);
+						midlet.bitmapFont.drawText(graphics, "to the destination!", canvasWidth / 2, 10 + 5 * lineSpacing, 17);
 					} else if (gameOver) {
-						midlet.textRenderer.drawText(graphics, "TRY AGAIN ?", canvasWidth / 2, 10 + 4 * lineSpacing, 17);
+						midlet.bitmapFont.drawText(graphics, "TRY AGAIN ?", canvasWidth / 2, 10 + 4 * lineSpacing, 17);
 					}
 					if (endImage != null)
 						graphics.drawImage(endImage, 0, messageTop, 0);
 
 					if (allComplete)
-						midlet.textRenderer.drawText(graphics, "Ok", midlet.menu.buttonMargin, midlet.menu.buttonRowY,
+						midlet.bitmapFont.drawText(graphics, "Ok", midlet.menuList.buttonMargin, midlet.menuList.buttonRowY,
 								Graphics.HCENTER | Graphics.BOTTOM);
 					else if (gameOver) {
-						midlet.textRenderer.drawText(graphics, "Yes", midlet.menu.buttonMargin, midlet.menu.buttonRowY,
+						midlet.bitmapFont.drawText(graphics, "Yes", midlet.menuList.buttonMargin, midlet.menuList.buttonRowY,
 								Graphics.HCENTER | Graphics.BOTTOM);
-						midlet.textRenderer.drawText(graphics, "No", canvasWidth - midlet.menu.buttonMargin, midlet.menu.buttonRowY,
+						midlet.bitmapFont.drawText(graphics, "No", canvasWidth - midlet.menuList.buttonMargin, midlet.menuList.buttonRowY,
 								Graphics.HCENTER | Graphics.BOTTOM);
 					} else
-						midlet.textRenderer.drawText(graphics, "Next", midlet.menu.buttonMargin, midlet.menu.buttonRowY,
+						midlet.bitmapFont.drawText(graphics, "Next", midlet.menuList.buttonMargin, midlet.menuList.buttonRowY,
 								Graphics.HCENTER | Graphics.BOTTOM);
 				}
 			} catch (Exception ex) {

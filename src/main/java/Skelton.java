@@ -44,7 +44,7 @@ public class Skelton extends MIDlet implements CommandListener {
      * reference, so it can tell "start the level" apart from "go back".
      */
     Command startGameCommand = new Command("Ok", Command.OK, 2);
-    private Command backCommand = new Command("Back", Command.CANCEL, 1);
+    Command backCommand = new Command("Back", Command.CANCEL, 1);
     private Command exitCommand = new Command("Exit", Command.CANCEL, 2);
     private Command selectCommand = new Command("Select", Command.OK, 1);
     private Command endCommand = new Command("End", Command.EXIT, 0);
@@ -142,9 +142,6 @@ public class Skelton extends MIDlet implements CommandListener {
         this.textForm = new TextForm(this);
         this.textForm.setCommandListener(this);
         this.textForm.addCommand(this.okCommand);
-        // Only the splash is shown here. The main menu appears once resumeMidlet or ShowWindow(1)
-        // is called.
-        this.ShowWindow(0);
         System.out.println(new StringBuffer("value......    ").append(this.helper.baseValue).toString());
     }
 
@@ -288,7 +285,15 @@ public class Skelton extends MIDlet implements CommandListener {
         }
     }
 
+    /**
+     * Only the splash is shown here, on the first start: the host makes this MIDlet current just
+     * before startApp, and the splash loads its images through it. The main menu appears once
+     * resumeMidlet or ShowWindow(1) is called.
+     */
     protected void startApp() {
+        if (this.display.getCurrent() == null) {
+            this.ShowWindow(0);
+        }
     }
 
     /**

@@ -67,8 +67,8 @@ final class SplashCanvas extends Canvas implements Runnable {
                 9, 6, 6, 6, 9, 9, 13, 7,
                 9, 8, 6, 5, 6, 9, 4};
             String glyphs = "!\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~ ";
-            if (skeleton.textFont == null) {
-                skeleton.textFont = new TextFont(whiteFont, glyphs, glyphWidths, 0);
+            if (skeleton.bitmapFont == null) {
+                skeleton.bitmapFont = new BitmapFont2(whiteFont, glyphs, glyphWidths, 0);
             }
         } catch (Exception e) {
         }
@@ -103,12 +103,12 @@ final class SplashCanvas extends Canvas implements Runnable {
             skeleton.resumeMidlet();
         }
 
-        if ((keyCode == skeleton.cancelKey || keyCode == skeleton.altCancelKey) && promptVisible) {
+        if ((keyCode == skeleton.leftSoftKeyCode || keyCode == skeleton.fireKeyCode) && promptVisible) {
             splashFinished = true;
             promptVisible = false;
             skeleton.param.soundMuted = false;
 
-        } else if ((keyCode == skeleton.confirmKey) && promptVisible) {
+        } else if ((keyCode == skeleton.rightSoftKeyCode) && promptVisible) {
             splashFinished = true;
             promptVisible = false;
             skeleton.param.soundMuted = true;
@@ -125,7 +125,7 @@ final class SplashCanvas extends Canvas implements Runnable {
         if (scrollX + BitmapFont.measureText(marqueeText) < 0) {
             scrollX = getWidth();
         }
-        skeleton.textFont.drawText(graphics, marqueeText, scrollX, 0, 0);
+        skeleton.bitmapFont.drawText(graphics, marqueeText, scrollX, 0, 0);
     }
 
     public final void paint(Graphics graphics) {
@@ -137,7 +137,7 @@ final class SplashCanvas extends Canvas implements Runnable {
                 if (backImage != null) {
                     graphics.drawImage(backImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
-                skeleton.textFont.drawText(graphics, "Enable Sound ?", promptX, screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
+                skeleton.bitmapFont.drawText(graphics, "Enable Sound ?", promptX, screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
                 BitmapFont.drawText(graphics, "Yes", buttonMargin, buttonRowY, Graphics.BOTTOM | Graphics.HCENTER);
                 BitmapFont.drawText(graphics, "No", screenWidth - buttonMargin, buttonRowY, Graphics.BOTTOM | Graphics.HCENTER);
 
