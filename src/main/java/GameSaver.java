@@ -58,7 +58,7 @@ public final class GameSaver {
             dos.writeInt(skeleton.game.cash);
             dos.writeInt(skeleton.game.delivered);
             dos.writeInt(skeleton.game.fuel);
-            for (int i = 0; i < skeleton.game.petrolHits.length; ++i) {
+            for (int i = 0; skeleton.game.petrolHits != null && i < skeleton.game.petrolHits.length; ++i) {
                 dos.writeInt(skeleton.game.petrolHits[i]);
             }
             data = baos.toByteArray();

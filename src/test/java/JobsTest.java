@@ -36,4 +36,23 @@ public class JobsTest {
         p.waitFor(() -> p.s.display.getCurrent() == p.s.menuList);
         assertEquals(5, p.s.menuList.itemCount);
     }
+
+    @Test
+    public void savedStateComesBackAtTheNextStart() {
+        Play p = Play.menu(Play.SELECT).play();
+        p.key(p.action(Canvas.RIGHT));
+        p.frames(() -> p.game.scrollX < -20);
+        p.key(p.action(Canvas.LEFT));
+        p.key(Play.RIGHT_SOFT);
+        p.waitFor(() -> p.s.display.getCurrent() == p.s.menuList);
+        p.s.param.highScores[0] = 500;
+        p.s.param.highScoreNames[0] = "ABC";
+        p.s.param.save();
+        Skelton next = new Skelton();
+        assertEquals(500, next.param.highScores[0]);
+        assertEquals("ABC", next.param.highScoreNames[0]);
+        assertEquals(p.game.scrollX, next.game.scrollX);
+        next.resumeMidlet();
+        assertEquals(6, next.menuList.itemCount);
+    }
 }
