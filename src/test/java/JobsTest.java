@@ -119,9 +119,7 @@ public class JobsTest {
         assertSame(p.game, p.s.display.getCurrent());
         assertTrue(p.game.introVisible);
         p.waitFor(() -> !p.game.introVisible);
-        p.key(p.action(Canvas.RIGHT));
-        p.frames(() -> p.game.scrollX < -20);
-        p.key(p.action(Canvas.LEFT));
+        p.driveAndStop();
         int stopped = p.game.scrollX;
         p.frames(() -> true);
         assertEquals(stopped, p.game.scrollX);
@@ -207,9 +205,7 @@ public class JobsTest {
     @Test
     public void pauseGoesToTheMenuAndResumeGoesOnWhereTheGameStopped() {
         Play p = Play.menu(Play.SELECT).play();
-        p.key(p.action(Canvas.RIGHT));
-        p.frames(() -> p.game.scrollX < -20);
-        p.key(p.action(Canvas.LEFT));
+        p.driveAndStop();
         int stopped = p.game.scrollX;
         p.key(Play.RIGHT_SOFT);
         p.waitFor(() -> p.s.display.getCurrent() == p.s.menuList && p.s.menuList.itemCount == 6);
@@ -238,9 +234,7 @@ public class JobsTest {
     @Test
     public void savedStateComesBackAtTheNextStart() {
         Play p = Play.menu(Play.SELECT).play();
-        p.key(p.action(Canvas.RIGHT));
-        p.frames(() -> p.game.scrollX < -20);
-        p.key(p.action(Canvas.LEFT));
+        p.driveAndStop();
         p.key(Play.RIGHT_SOFT);
         p.waitFor(() -> p.s.display.getCurrent() == p.s.menuList);
         p.s.param.highScores[0] = 500;

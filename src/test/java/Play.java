@@ -99,6 +99,13 @@ final class Play {
         fail("the game did not get there");
     }
 
+    /** Drives a little way along the road, then stops. */
+    void driveAndStop() {
+        key(action(Canvas.RIGHT));
+        frames(() -> game.scrollX < -20);
+        key(action(Canvas.LEFT));
+    }
+
     /** Throws a file from under the house at world x: driving a step first lets it throw again. */
     void throwAt(int houseX) {
         on(() -> {
