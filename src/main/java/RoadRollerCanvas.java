@@ -1462,8 +1462,8 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 						} catch (Exception ex) {
 						}
 					}
-					midlet.bitmapFont.drawText(graphics, "Todays Target :- " + delivered, canvasWidth / 2, 10 + lineSpacing, 17);
-					midlet.bitmapFont.drawText(graphics, "Target Achieved :- " + targetCount, canvasWidth / 2, 10 + 2 * lineSpacing, 17);
+					midlet.bitmapFont.drawText(graphics, "Todays Target :- " + targetCount, canvasWidth / 2, 10 + lineSpacing, 17);
+					midlet.bitmapFont.drawText(graphics, "Target Achieved :- " + delivered, canvasWidth / 2, 10 + 2 * lineSpacing, 17);
 					if (levelComplete) {
 
 						midlet.bitmapFont.drawText(graphics, "Target Achieved!", canvasWidth / 2, 10, 17);
