@@ -38,7 +38,7 @@ public final class BitmapFont2 {
         final Image image3 = image2;
         bitmapFont2.cacheImage(image3, 0);
         this.charMap = charMap;
-        this.charSpacing = 0;
+        this.charSpacing = charSpacing;
     }
 
     private void cacheImage(final Image image, final int n) {

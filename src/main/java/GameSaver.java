@@ -133,7 +133,7 @@ public final class GameSaver {
 
     private void writeRecord(RecordStore store, byte[] data, int recordId) {
         try {
-            if(this.isNewStore) {
+            if(this.isNewStore && recordId > store.getNumRecords()) {
                 store.addRecord(data, 0, data.length);
             } else {
                 store.setRecord(recordId, data, 0, data.length);

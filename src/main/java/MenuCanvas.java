@@ -95,7 +95,6 @@ public final class MenuCanvas extends Canvas implements Runnable {
     }
     public final void hideNotify() {
         running = false;
-        thread = null;
     }
 
     public final void releaseImages() {
@@ -167,7 +166,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
                     graphics.drawImage(upArrow, screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
                 }
                 if (lastVisible < itemCount - 1 && downArrow != null) {
-                    graphics.drawImage(downArrow, screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
+                    graphics.drawImage(downArrow, screenWidth / 2, screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
                 }
             }
 
@@ -300,10 +299,10 @@ public final class MenuCanvas extends Canvas implements Runnable {
     // removes the first item; the argument is not used
     public final void removeItem(int i) {
         if (itemCount > 0) {
-            for (int index = 0; index < itemCount; index++) {
+            for (int index = 0; index < itemCount - 1; index++) {
                 items[index] = items[index + 1];
             }
-            items[itemCount] = null;
+            items[itemCount - 1] = null;
             itemCount--;
             clampScroll();
             repaint();

@@ -923,7 +923,6 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 
 	public void hideNotify() {
 		running = false;
-		thread = null;
 		midlet.stopSound(2);
 		midlet.stopSound(3);
 		midlet.stopSound(4);
@@ -1155,6 +1154,7 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 					bumpToggle = !bumpToggle;
 					if (bumpToggle) playerY += 2; else playerY -= 2;
 				}
+				break;
 			} else if (rightPressed) {
 				scrollSpeed = fastSpeed;
 			} else {
@@ -1240,7 +1240,8 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 		if (cash < 0) {
 			cash = 0;
 		}
-		if (rightPressed) {
+		// a speed breaker's slowdown (scrollSpeed 2, set above) holds for this frame
+		if (rightPressed && scrollSpeed != 2) {
 			scrollSpeed = fastSpeed;
 		} else {
 			scrollSpeed = slowSpeed;

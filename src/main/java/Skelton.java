@@ -396,7 +396,7 @@ public class Skelton extends MIDlet implements CommandListener {
         final byte[] array = new byte[this.getLength(s)];
         final DataInputStream dataInputStream = new DataInputStream(this.getClass().getResourceAsStream(s));
         try {
-            dataInputStream.read(array, 0, array.length);
+            dataInputStream.readFully(array);
             dataInputStream.close();
         } catch (Exception ex) {
         }

@@ -68,6 +68,15 @@ public class JobsTest {
         p.key(p.action(Canvas.DOWN));
         p.key(Play.SELECT);
         assertEquals(13, p.s.currentScreen);
+        MenuCanvas menu = p.s.menuList;
+        p.on(() -> {
+            for (int i = menu.itemCount; i < 10; i++) {
+                menu.addItem("" + i);
+            }
+            menu.removeItem(0);
+        });
+        assertEquals(9, menu.itemCount);
+        assertEquals("9", ((String[]) Play.field(menu, "items"))[8]);
     }
 
     @Test
@@ -128,6 +137,15 @@ public class JobsTest {
         p.throwAt(Play.BLUE[0]);
         assertEquals(1, p.game.delivered);
         assertEquals(100, p.game.score);
+
+        p.on(() -> p.game.scrollX = -60);
+        p.key(p.action(Canvas.RIGHT));
+        p.frames(() -> p.game.scrollX < -70);
+        assertTrue("a speed breaker slows the scooter", p.holds(() -> {
+            int x = p.game.scrollX;
+            p.game.paint(p.g);
+            return x - p.game.scrollX == 2;
+        }));
     }
 
     @Test
@@ -207,12 +225,15 @@ public class JobsTest {
         Play p = Play.menu(Play.SELECT).play();
         p.driveAndStop();
         int stopped = p.game.scrollX;
+        Thread loop = (Thread) Play.field(p.game, "thread");
         p.key(Play.RIGHT_SOFT);
         p.waitFor(() -> p.s.display.getCurrent() == p.s.menuList && p.s.menuList.itemCount == 6);
         p.key(Play.LEFT_SOFT);
         assertEquals(10, p.s.currentScreen);
         p.waitFor(() -> p.s.display.getCurrent() == p.game);
         assertEquals(stopped, p.game.scrollX);
+        assertSame(loop, Play.field(p.game, "thread"));
+        p.waitFor(() -> loop.getState() != Thread.State.WAITING);
         p.s.pauseApp();
         p.waitFor(() -> p.s.display.getCurrent() == p.s.menuList && p.s.menuList.itemCount == 6);
     }
