@@ -11,8 +11,8 @@ public final class GameSaver {
     public boolean musicMuted;
     public int[] highScores = new int[5];
     public String[] highScoreNames = new String[5];
-    public boolean gameWon;
-    public boolean tutorialSeen;
+    public boolean gameInProgress;
+    public boolean paused;
     private Skelton skeleton;
     private boolean isNewStore;
 
@@ -38,8 +38,8 @@ public final class GameSaver {
                 dos.writeUTF(highScoreNames[i]);
             }
 
-            dos.writeBoolean(gameWon);
-            dos.writeBoolean(tutorialSeen);
+            dos.writeBoolean(gameInProgress);
+            dos.writeBoolean(paused);
 
             dos.writeByte(skeleton.game.level);
             dos.writeBoolean(skeleton.game.smokeActive);
@@ -94,8 +94,8 @@ public final class GameSaver {
                 highScoreNames[i] = dis.readUTF();
             }
 
-            gameWon = dis.readBoolean();
-            tutorialSeen = dis.readBoolean();
+            gameInProgress = dis.readBoolean();
+            paused = dis.readBoolean();
 
             skeleton.game.level = dis.readByte();
             skeleton.game.smokeActive = dis.readBoolean();

@@ -650,15 +650,15 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 	}
 
 	public void requestPause() {
-		if (!midlet.param.tutorialSeen) {
+		if (!midlet.gameSaver.paused) {
 			pendingResume = true;
-			midlet.param.tutorialSeen = true;
+			midlet.gameSaver.paused = true;
 		}
 	}
 
 	private void resumeGame() {
-		if (!midlet.param.tutorialSeen) {
-			midlet.param.gameWon = false;
+		if (!midlet.gameSaver.paused) {
+			midlet.gameSaver.gameInProgress = false;
 		}
 		midlet.resumeMidlet();
 	}
@@ -761,14 +761,14 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 			String name = nameField.getString();
 			if (name.length() != 0) {
 				for (byte i = 0; i < 5; i++) {
-					if (score > midlet.param.highScores[i]) {
+					if (score > midlet.gameSaver.highScores[i]) {
 						for (int j = 4; j > i; j--) {
-							midlet.param.highScores[j] = midlet.param.highScores[j - 1];
-							midlet.param.highScoreNames[j] = midlet.param.highScoreNames[j - 1];
+							midlet.gameSaver.highScores[j] = midlet.gameSaver.highScores[j - 1];
+							midlet.gameSaver.highScoreNames[j] = midlet.gameSaver.highScoreNames[j - 1];
 						}
 
-						midlet.param.highScores[i] = score;
-						midlet.param.highScoreNames[i] = name;
+						midlet.gameSaver.highScores[i] = score;
+						midlet.gameSaver.highScoreNames[i] = name;
 						break;
 					}
 				}
@@ -783,7 +783,7 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 	public void keyPressed(int keyCode) {
 		if (keyCode == midlet.rightSoftKeyCode) {
 			if (gameOver) {
-				if (score <= midlet.param.highScores[4])
+				if (score <= midlet.gameSaver.highScores[4])
 					resumeGame();
 				else
 					midlet.display.setCurrent(nameForm);
@@ -823,7 +823,7 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 			} else if (allComplete) {
 				gameOver = false;
 				allComplete = false;
-				if (score <= midlet.param.highScores[4])
+				if (score <= midlet.gameSaver.highScores[4])
 					resumeGame();
 				else
 					midlet.display.setCurrent(nameForm);
@@ -1085,7 +1085,7 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 		while (Thread.currentThread() == thread) {
 			if (running) {
 
-				while (!midlet.param.tutorialSeen) {
+				while (!midlet.gameSaver.paused) {
 					try {
 						if (imagesLoaded) {
 							if (!introVisible) {
@@ -1112,7 +1112,7 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 				}
 
 				if (pendingResume) {
-					midlet.param.save();
+					midlet.gameSaver.save();
 					midlet.resumeMidlet();
 					pendingResume = false;
 					try {

@@ -4,8 +4,8 @@
  * scores, and the game canvas. ShowWindow switches the display and records currentScreen.
  * commandAction turns menu selections and Ok/Back presses into new screen ids from that number,
  * and tracks the highlighted item per menuDepth. playSound and stopSound keep at most one MIDI
- * player alive by tearing down the others first. Saved state lives in the GameSaver held in param,
- * which the game canvas reaches through its midlet reference.
+ * player alive by tearing down the others first. Saved state lives in gameSaver, which the game
+ * canvas reaches through its midlet reference.
  */
 import java.io.DataInputStream;
 
@@ -25,15 +25,15 @@ public class Skelton extends MIDlet implements CommandListener {
     public RoadRollerCanvas game;
     private SuperClass helper = new SubClass();
     SplashCanvas splashScreen;
-    public GameSaver param;
+    public GameSaver gameSaver;
     /**
      * Id of the screen last shown through ShowWindow. Child ids are built from it, and TextForm
      * checks it for 15 to draw the high-score table instead of text.
      */
     int currentScreen;
     /**
-     * Copied from param.gameWon whenever resumeMidlet runs. When true, the main menu gets a
-     * leading "Resume" item, which moves every other item down by one index.
+     * Copied from gameSaver.gameInProgress whenever resumeMidlet runs. When true, the main menu
+     * gets a leading "Resume" item, which moves every other item down by one index.
      */
     private boolean canResume = false;
     MenuCanvas menuList;
@@ -83,23 +83,21 @@ public class Skelton extends MIDlet implements CommandListener {
         display = Display.getDisplay(this);
         this.game = new RoadRollerCanvas(this);
         BitmapFont.loadFont();
-        this.param = new GameSaver(this);
+        this.gameSaver = new GameSaver(this);
         this.splashScreen = new SplashCanvas(this);
         // The canvases and the save helper are created before storage is read, because both the
-        // defaults and deserialize write into param.
-        GameSaver gameSaver = this.param;
+        // defaults and deserialize write into gameSaver.
         try {
             RecordStore recordStore;
             int numRecords;
             // Fewer than three records counts as a fresh store: defaults are filled in and saved.
             // Otherwise record 1 holds the sound flag, record 2 the music flag and record 3 the
-            // serialized game data. Any storage exception is swallowed, which leaves param as
+            // serialized game data. Any storage exception is swallowed, which leaves gameSaver as
             // GameSaver's constructor set it.
             if ((numRecords = (recordStore = RecordStore.openRecordStore("LAK", true)).getNumRecords()) < 3) {
                 recordStore.closeRecordStore();
-                final GameSaver gameSaver2 = gameSaver;
-                gameSaver2.tutorialSeen = true;
-                gameSaver.gameWon = false;
+                gameSaver.paused = true;
+                gameSaver.gameInProgress = false;
                 gameSaver.highScores[0] = 0;
                 gameSaver.highScores[1] = 0;
                 gameSaver.highScores[2] = 0;
@@ -146,13 +144,13 @@ public class Skelton extends MIDlet implements CommandListener {
     }
 
     /**
-     * Refreshes canResume from param.gameWon, which ShowWindow(11) sets true when a new game
-     * starts, then rebuilds and shows the main menu.
+     * Refreshes canResume from gameSaver.gameInProgress, which ShowWindow(11) sets true when a new
+     * game starts, then rebuilds and shows the main menu.
      */
     public void resumeMidlet() {
-        if (this.param.gameWon) {
+        if (this.gameSaver.gameInProgress) {
             this.canResume = true;
-        } else if (!this.param.gameWon) {
+        } else if (!this.gameSaver.gameInProgress) {
             this.canResume = false;
         }
         this.ShowWindow(1);
@@ -212,21 +210,21 @@ public class Skelton extends MIDlet implements CommandListener {
                 this.currentScreen = n;
                 break;
             case 10:   //resume
-                // Reloads the level in the game canvas and clears tutorialSeen, which lets
+                // Reloads the level in the game canvas and clears paused, which lets
                 // pauseApp request a pause while the game is showing.
                 this.game.reloadLevel();
-                (this.game).midlet.param.tutorialSeen = false;
+                (this.game).midlet.gameSaver.paused = false;
                 this.display.setCurrent(this.game);
                 this.currentScreen = 10;
                 break;
             //new game
             case 11:
                 try {
-                    // Resets the game canvas fields directly before startLevel. Setting gameWon
-                    // true here is what makes resumeMidlet offer Resume later.
+                    // Resets the game canvas fields directly before startLevel. Setting
+                    // gameInProgress true here is what makes resumeMidlet offer Resume later.
                     this.game.newGame();
-                    (this.game).midlet.param.gameWon = true;
-                    (this.game).midlet.param.tutorialSeen = false;
+                    (this.game).midlet.gameSaver.gameInProgress = true;
+                    (this.game).midlet.gameSaver.paused = false;
                     (this.game).allComplete = false;
                     (this.game).levelComplete = false;
                     (this.game).gameOver = false;
@@ -297,26 +295,26 @@ public class Skelton extends MIDlet implements CommandListener {
     }
 
     /**
-     * Asks the game canvas to pause only while tutorialSeen is false, as it is after ShowWindow 10
-     * or 11.
+     * Asks the game canvas to pause only while the game is not paused, as after ShowWindow 10 or
+     * 11.
      */
     protected void pauseApp() {
-        if (!this.param.tutorialSeen) {
+        if (!this.gameSaver.paused) {
             this.game.requestPause();
         }
     }
 
     /**
-     * Sets tutorialSeen before saving param, then signals the platform that the MIDlet has
+     * Sets paused before saving, then signals the platform that the MIDlet has
      * finished.
      */
     protected void destroyApp(final boolean b) {
-        this.param.tutorialSeen = true;
+        this.gameSaver.paused = true;
         try {
             Thread.sleep(50L);
         } catch (Exception ex) {
         }
-        this.param.save();
+        this.gameSaver.save();
         super.notifyDestroyed();
     }
 
@@ -423,11 +421,11 @@ public class Skelton extends MIDlet implements CommandListener {
     /**
      * Sound ids are 1 menu music, 2 level complete, 3 game over, 4 congratulation and 5
      * background. Each id first stops the other four, so only one player exists at a time. Nothing
-     * starts while param.soundMuted is true, and a muted call leaves any playing track running.
+     * starts while gameSaver.soundMuted is true, and a muted call leaves any playing track running.
      */
     public void playSound(final int n) {
         try {
-            if (this.param.soundMuted) {
+            if (this.gameSaver.soundMuted) {
                 return;
             }
             switch (n) {

@@ -106,12 +106,12 @@ final class SplashCanvas extends Canvas implements Runnable {
         if ((keyCode == skeleton.leftSoftKeyCode || keyCode == skeleton.fireKeyCode) && promptVisible) {
             splashFinished = true;
             promptVisible = false;
-            skeleton.param.soundMuted = false;
+            skeleton.gameSaver.soundMuted = false;
 
         } else if ((keyCode == skeleton.rightSoftKeyCode) && promptVisible) {
             splashFinished = true;
             promptVisible = false;
-            skeleton.param.soundMuted = true;
+            skeleton.gameSaver.soundMuted = true;
         }
     }
 

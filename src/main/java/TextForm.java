@@ -95,10 +95,10 @@ public final class TextForm extends Canvas {
                 // names and scores centred on their columns.
                 for (byte current = 0; current < 5; ++current) {
                     owner.bitmapFont.drawText(graphics,
-                            new StringBuffer().append("").append(this.owner.param.highScoreNames[current]).toString(), this.nameColumnX,
+                            new StringBuffer().append("").append(this.owner.gameSaver.highScoreNames[current]).toString(), this.nameColumnX,
                             this.tableY + current * this.rowHeight, 17);
                     owner.bitmapFont.drawText(graphics,
-                            new StringBuffer().append("").append(this.owner.param.highScores[current]).toString(), this.scoreColumnX,
+                            new StringBuffer().append("").append(this.owner.gameSaver.highScores[current]).toString(), this.scoreColumnX,
                             this.tableY + current * this.rowHeight, 17);
                 }
             } else {

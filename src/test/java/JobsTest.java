@@ -44,7 +44,7 @@ public class JobsTest {
         assertFalse((Boolean) Play.field(p.s.splashScreen, "promptVisible"));
         p.waitFor(() -> (Boolean) Play.field(p.s.splashScreen, "promptVisible"));
         p.key(Play.SELECT);
-        assertFalse(p.s.param.soundMuted);
+        assertFalse(p.s.gameSaver.soundMuted);
         assertTrue((Boolean) Play.field(p.s.splashScreen, "splashFinished"));
         assertSame(p.s.splashScreen, p.s.display.getCurrent());
         p.key(Play.LEFT_SOFT);
@@ -198,8 +198,8 @@ public class JobsTest {
         Play p = Play.menu(Play.SELECT);
         int[] scores = {500, 200, 100, 50, 0};
         String[] names = {"A", "B", "C", "D", "E"};
-        System.arraycopy(scores, 0, p.s.param.highScores, 0, 5);
-        System.arraycopy(names, 0, p.s.param.highScoreNames, 0, 5);
+        System.arraycopy(scores, 0, p.s.gameSaver.highScores, 0, 5);
+        System.arraycopy(names, 0, p.s.gameSaver.highScoreNames, 0, 5);
         Command ok = (Command) Play.field(p.game, "okCommand");
         for (int round = 0; round < 2; round++) {
             p.play();
@@ -212,12 +212,12 @@ public class JobsTest {
             p.on(() -> p.game.commandAction(ok, form));
             p.waitFor(() -> p.s.display.getCurrent() == p.s.menuList);
             if (round == 0) {
-                assertArrayEquals(scores, p.s.param.highScores);
-                assertArrayEquals(names, p.s.param.highScoreNames);
+                assertArrayEquals(scores, p.s.gameSaver.highScores);
+                assertArrayEquals(names, p.s.gameSaver.highScoreNames);
             }
         }
-        assertArrayEquals(new int[] {500, 200, 200, 100, 50}, p.s.param.highScores);
-        assertArrayEquals(new String[] {"A", "B", "ABC", "C", "D"}, p.s.param.highScoreNames);
+        assertArrayEquals(new int[] {500, 200, 200, 100, 50}, p.s.gameSaver.highScores);
+        assertArrayEquals(new String[] {"A", "B", "ABC", "C", "D"}, p.s.gameSaver.highScoreNames);
     }
 
     @Test
@@ -258,12 +258,12 @@ public class JobsTest {
         p.driveAndStop();
         p.key(Play.RIGHT_SOFT);
         p.waitFor(() -> p.s.display.getCurrent() == p.s.menuList);
-        p.s.param.highScores[0] = 500;
-        p.s.param.highScoreNames[0] = "ABC";
-        p.s.param.save();
+        p.s.gameSaver.highScores[0] = 500;
+        p.s.gameSaver.highScoreNames[0] = "ABC";
+        p.s.gameSaver.save();
         Skelton next = new Skelton();
-        assertEquals(500, next.param.highScores[0]);
-        assertEquals("ABC", next.param.highScoreNames[0]);
+        assertEquals(500, next.gameSaver.highScores[0]);
+        assertEquals("ABC", next.gameSaver.highScoreNames[0]);
         assertEquals(p.game.scrollX, next.game.scrollX);
         next.resumeMidlet();
         assertEquals(6, next.menuList.itemCount);

@@ -119,8 +119,8 @@ public class RulesTest {
         Skelton next = new Skelton();
         RoadRollerCanvas saved = p.game;
         RoadRollerCanvas read = next.game;
-        assertTrue(next.param.soundMuted);
-        assertTrue(next.param.gameWon);
+        assertTrue(next.gameSaver.soundMuted);
+        assertTrue(next.gameSaver.gameInProgress);
         assertEquals(hits, read.petrolHits[0]);
         assertArrayEquals(
                 new int[] {saved.level, saved.scrollX, saved.playerX, saved.playerY,
