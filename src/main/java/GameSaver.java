@@ -42,13 +42,13 @@ public final class GameSaver {
             dos.writeBoolean(paused);
 
             dos.writeByte(skeleton.game.level);
-            dos.writeBoolean(skeleton.game.smokeActive);
+            dos.writeBoolean(skeleton.game.fileInFlight);
             dos.writeInt(skeleton.game.worldWidth);
             dos.writeInt(skeleton.game.scrollX);
             dos.writeInt(skeleton.game.playerX);
             dos.writeInt(skeleton.game.playerY);
-            dos.writeInt(skeleton.game.smokeX);
-            dos.writeInt(skeleton.game.smokeY);
+            dos.writeInt(skeleton.game.fileX);
+            dos.writeInt(skeleton.game.fileY);
             dos.writeInt(skeleton.game.frameCounter);
             dos.writeInt(skeleton.game.frameTimer);
             dos.writeInt(skeleton.game.secondsLeft);
@@ -98,14 +98,14 @@ public final class GameSaver {
             paused = dis.readBoolean();
 
             skeleton.game.level = dis.readByte();
-            skeleton.game.smokeActive = dis.readBoolean();
+            skeleton.game.fileInFlight = dis.readBoolean();
             skeleton.game.worldWidth = dis.readInt();
             skeleton.game.scrollX = dis.readInt();
 
             skeleton.game.playerX = dis.readInt();
             skeleton.game.playerY = dis.readInt();
-            skeleton.game.smokeX = dis.readInt();
-            skeleton.game.smokeY = dis.readInt();
+            skeleton.game.fileX = dis.readInt();
+            skeleton.game.fileY = dis.readInt();
 
             skeleton.game.frameCounter = dis.readInt();
             skeleton.game.frameTimer = dis.readInt();

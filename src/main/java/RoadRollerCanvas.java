@@ -16,7 +16,7 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 			dustbinImage, medipackImage, petrolPumpImage, rollingImage, speedBreakerImage, stopBoardImage,
 			sunImage, panelImage, refillImage, repairImage, deliverImage, dontImage, endImage, formImage;
 	/* ---- Entity world positions (x,y), per-level flat arrays ---- */
-	int playerX, playerY, smokeX, smokeY;
+	int playerX, playerY, fileX, fileY;
 	private int boxY, carY, rollingY, dustbinY, petrolPumpY, speedBreakerY, medipackY, sunX, sunY, houseY, backY, treeY, laneY;
 	private int[] brickYs, stopBoardYs;
 	private int[] whiteHouseXs, blackHouseXs, blueHouseXs, redHouseXs, hungamaXs, boxXs, brickXs, stopBoardXs, carXs, rollingXs,
@@ -34,16 +34,16 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 	int worldWidth, scrollX, delivered, levelSeconds, frameTimer, secondsLeft, fuel, maxFuel, score, cash, frameCounter,
 			level;
 
-	boolean gameOver, levelComplete, allComplete, smokeActive;
+	boolean gameOver, levelComplete, allComplete, fileInFlight;
 	private boolean upPressed, downPressed, leftPressed, rightPressed, accelerating, noDeliverFlag, timeWarning,
 			fuelWarning, showDeliver, showDont, imagesLoaded, scoreFlash, penaltyFlash, bumpToggle;
-	private boolean canSmoke = true;
+	private boolean canThrow = true;
 	int[] petrolHits;
 	private boolean[] medipackTaken;
 	/* ---- Intro / tutorial overlay ---- */
 	boolean introVisible = true;
 	private int introCounter = 0;
-	private boolean pendingResume = false;
+	private boolean pausePending = false;
 
 	public void clearLevelData() {
 		whiteHouseXs = null;
@@ -68,8 +68,8 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 
 	// clears what an earlier run leaves behind: the file in flight and the held direction keys
 	public void newGame() {
-		smokeActive = false;
-		canSmoke = true;
+		fileInFlight = false;
+		canThrow = true;
 		upPressed = false;
 		downPressed = false;
 		leftPressed = false;
@@ -373,7 +373,7 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 	}
 
 	public void reloadLevel() {
-		clearLevelArrays();
+		clearLevelData();
 		switch (level) {
 		case 1:
 			targetCount = 3;
@@ -628,30 +628,9 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 		}
 	}
 
-	private void clearLevelArrays() {
-		whiteHouseXs = null;
-		blackHouseXs = null;
-		blueHouseXs = null;
-		redHouseXs = null;
-		boxXs = null;
-		brickXs = null;
-		brickYs = null;
-		carXs = null;
-		stopBoardXs = null;
-		stopBoardYs = null;
-		speedBreakerXs = null;
-		rollingXs = null;
-		petrolPumpXs = null;
-		petrolHits = null;
-		dustbinXs = null;
-		medipackXs = null;
-		medipackTaken = null;
-		medipackTimers = null;
-	}
-
 	public void requestPause() {
 		if (!midlet.gameSaver.paused) {
-			pendingResume = true;
+			pausePending = true;
 			midlet.gameSaver.paused = true;
 		}
 	}
@@ -799,7 +778,6 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 				level++;
 				startLevel();
 				levelComplete = false;
-				String levelText = "Level " + level;
 				if (level == 1)
 					midlet.textForm.setText("LEVEL " + level
 							+ "\nDeliver 3 objects in blue house and avoid other red houses.\nStop at the Petrol Pump to refill Petrol.\nDrive over medipacks to collect them.\nAvoid the obstacles by changing lanes!");
@@ -830,7 +808,6 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 			} else if (gameOver) {
 				score = 0;
 				cash = 0;
-				String levelText2 = "Level " + midlet.game.level;
 				if (level == 1)
 					midlet.textForm.setText("LEVEL " + level
 							+ "\nDeliver 3 Files in blue house and avoid other red houses.\nStop at the Petrol Pump to refill Petrol.\nDrive over mudpacks to collect them.\nAvoid the obstacles by changing lanes!");
@@ -888,13 +865,13 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 			return;
 
 		case FIRE:
-			if (canSmoke) {
+			if (canThrow) {
 				if (objectsImage != null)
-					smokeX = playerX - objectsImage.getWidth() / 8;
-				smokeY = playerY;
+					fileX = playerX - objectsImage.getWidth() / 8;
+				fileY = playerY;
 				frameCounter++;
-				smokeActive = true;
-				canSmoke = false;
+				fileInFlight = true;
+				canThrow = false;
 				repaint();
 			}
 			break;
@@ -1111,10 +1088,10 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 					}
 				}
 
-				if (pendingResume) {
+				if (pausePending) {
 					midlet.gameSaver.save();
 					midlet.resumeMidlet();
-					pendingResume = false;
+					pausePending = false;
 					try {
 						synchronized (this) {
 							wait();
@@ -1199,7 +1176,7 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 			pulseTimer = 0;
 		}
 		for (byte index = 0; index < blueHouseXs.length; index++) {
-			if (isSmokeHit(smokeX, objectsImage.getWidth() / 8, smokeY, blueHouseXs[index] + 15 + scrollX, 50)) {
+			if (isFileHit(fileX, objectsImage.getWidth() / 8, fileY, blueHouseXs[index] + 15 + scrollX, 50)) {
 				delivered++;
 				cash += 100;
 				score += 100;
@@ -1219,7 +1196,7 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 		}
 
 		for (byte index = 0; index < redHouseXs.length; index++) {
-			if (isSmokeHit(smokeX, objectsImage.getWidth() / 8, smokeY, redHouseXs[index] + 17 + scrollX, 42)) {
+			if (isFileHit(fileX, objectsImage.getWidth() / 8, fileY, redHouseXs[index] + 17 + scrollX, 42)) {
 				cash -= 50;
 				score -= 50;
 				penaltyFlash = true;
@@ -1255,8 +1232,8 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 				} else
 					checkLevelEnd();
 			}
-			if (!canSmoke && noDeliverFlag) {
-				canSmoke = true;
+			if (!canThrow && noDeliverFlag) {
+				canThrow = true;
 			}
 		}
 		if (upPressed && playerY >= 166) {
@@ -1284,9 +1261,9 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 		}
 	}
 
-	private boolean isSmokeHit(int smokeXPos, int smokeWidth, int smokeYPos, int targetXPos, int targetWidth) {
-		if (smokeXPos + smokeWidth >= targetXPos && smokeXPos <= targetXPos + targetWidth
-				&& (smokeYPos == laneY || smokeYPos == laneY + 1)) {
+	private boolean isFileHit(int fileXPos, int fileWidth, int fileYPos, int targetXPos, int targetWidth) {
+		if (fileXPos + fileWidth >= targetXPos && fileXPos <= targetXPos + targetWidth
+				&& (fileYPos == laneY || fileYPos == laneY + 1)) {
 			return true;
 		}
 		return false;
@@ -1327,8 +1304,8 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 		}
 	}
 
-	private static boolean rectsOverlap(int p1, int pw, int py, int oy, int r1, int rw, int ry, int oh) {
-		if (p1 <= r1 + rw && r1 <= p1 + pw && py <= ry + oh && ry <= py + oy) {
+	private static boolean rectsOverlap(int x1, int w1, int y1, int h1, int x2, int w2, int y2, int h2) {
+		if (x1 <= x2 + w2 && x2 <= x1 + w1 && y1 <= y2 + h2 && y2 <= y1 + h1) {
 			return true;
 		}
 		return false;
@@ -1364,21 +1341,21 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 							} else
 								checkLevelEnd();
 						}
-						if (smokeActive) {
+						if (fileInFlight) {
 
-							if (smokeY > laneY) {
-								smokeY -= slowSpeed;
-								smokeX++;
+							if (fileY > laneY) {
+								fileY -= slowSpeed;
+								fileX++;
 							} else {
-								smokeActive = false;
-								smokeY = playerY;
+								fileInFlight = false;
+								fileY = playerY;
 							}
 						}
 					} // intro
 					drawScene(graphics);
-					if (smokeActive)
+					if (fileInFlight)
 						drawSpriteFrame(graphics, objectsImage, objectsImage.getWidth() / 8, objectsImage.getHeight(),
-								smokeX, smokeY, frameCounter % 8);
+								fileX, fileY, frameCounter % 8);
 					if (level != 3) // Player
 					{
 						animFrame++;

@@ -116,7 +116,7 @@ final class Play {
             game.scrollX = -houseX;
             game.keyPressed(action(Canvas.FIRE));
         });
-        frames(() -> !game.smokeActive);
+        frames(() -> !game.fileInFlight);
     }
 
     /** Drives from just before the stop board at world x 441 into it. */
