@@ -24,7 +24,7 @@ public final class BitmapFont2 {
     private int[] charOffsets;
 
     static {
-        Font.getFont(0, 0, 8);
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     }
 
     public BitmapFont2(final Image image, final String charMap, final int[] charWidths, final int charSpacing) {
@@ -52,7 +52,7 @@ public final class BitmapFont2 {
     private Image getTintedImage(final int n) {
         Image image;
         // Each colour's copy is built once and then reused. Only pixels exactly equal to opaque
-        // black (-16777216, 0xFF000000) change, and the new colour is forced fully opaque. The
+        // black change, and the new colour is forced fully opaque. The
         // true flag keeps the alpha channel of the other pixels.
         if ((image = (Image) this.imageCache.get(new Integer(n))) == null && n != 0) {
             final Image image2;
@@ -62,7 +62,7 @@ public final class BitmapFont2 {
             final int[] rgb = array = new int[width * height];
             image2.getRGB(array, 0, width, 0, 0, width, height);
             for (int i = 0; i < rgb.length; ++i) {
-                if (rgb[i] == -16777216) {
+                if (rgb[i] == 0xFF000000) {
                     rgb[i] = (0xFF000000 | n);
                 }
             }
@@ -124,18 +124,18 @@ public final class BitmapFont2 {
         int n9 = 0;
         int textWidth = 0;
         textWidth = bitmapFont2.getTextWidth(s2);
-        // The anchor bits follow Graphics: LEFT (4) wins, then RIGHT (8), then HCENTER (1).
-        // Vertically, only BOTTOM (32) without TOP (16) moves the text up by a line height.
-        // Example: text 60 wide, anchored 17 at x 120, starts at x 90.
-        if ((n4 & 0x4) != 0x4) {
-            if ((n4 & 0x8) == 0x8) {
+        // The anchor bits follow Graphics: LEFT wins, then RIGHT, then HCENTER. Vertically, only
+        // BOTTOM without TOP moves the text up by a line height.
+        // Example: text 60 wide, anchored TOP | HCENTER at x 120, starts at x 90.
+        if ((n4 & Graphics.LEFT) != Graphics.LEFT) {
+            if ((n4 & Graphics.RIGHT) == Graphics.RIGHT) {
                 n7 -= textWidth;
-            } else if ((n4 & 0x1) == 0x1) {
+            } else if ((n4 & Graphics.HCENTER) == Graphics.HCENTER) {
                 n7 -= textWidth / 2;
             }
         }
-        if ((n4 & 0x10) != 0x10) {
-            if ((n4 & 0x20) == 0x20) {
+        if ((n4 & Graphics.TOP) != Graphics.TOP) {
+            if ((n4 & Graphics.BOTTOM) == Graphics.BOTTOM) {
                 n8 -= bitmapFont2.getLineHeight();
             }
         }
@@ -150,10 +150,10 @@ public final class BitmapFont2 {
             if ((textWidth = bitmapFont2.charMap.indexOf(charArray[i])) == -1) {
                 textWidth = bitmapFont2.charMap.indexOf(' ');
             }
-            // Anchor 20 (TOP|LEFT) puts the strip's corner at x minus the glyph's offset, so the
+            // Anchor TOP | LEFT puts the strip's corner at x minus the glyph's offset, so the
             // glyph lands inside the clipped cell.
             graphics2.clipRect(n7 + n9, n8, bitmapFont2.charWidths[textWidth], bitmapFont2.charHeight);
-            graphics2.drawImage(image, n7 + n9 - bitmapFont2.charOffsets[textWidth], n8, 20);
+            graphics2.drawImage(image, n7 + n9 - bitmapFont2.charOffsets[textWidth], n8, Graphics.TOP | Graphics.LEFT);
             n9 += bitmapFont2.charWidths[textWidth] + bitmapFont2.charSpacing;
             graphics2.setClip(clipX, clipY, clipWidth, clipHeight);
         }

@@ -1407,8 +1407,8 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 					graphics.setClip(34, 36, (84 * fuel / maxFuel), canvasHeight);
 					graphics.fillRect(34, 36, 84, 6);
 					graphics.setClip(0, 0, canvasWidth, canvasHeight);
-					midlet.bitmapFont.drawText(graphics, "Score", 193, 12, 17);
-					midlet.bitmapFont.drawText(graphics, "" + score, 193, 27, 17);
+					midlet.bitmapFont.drawText(graphics, "Score", 193, 12, Graphics.TOP | Graphics.HCENTER);
+					midlet.bitmapFont.drawText(graphics, "" + score, 193, 27, Graphics.TOP | Graphics.HCENTER);
 					if (showDeliver)
 						graphics.drawImage(deliverImage, messageX, messageY, Graphics.VCENTER | Graphics.HCENTER);
 					if (showDont)
@@ -1440,19 +1440,19 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 						} catch (Exception ex) {
 						}
 					}
-					midlet.bitmapFont.drawText(graphics, "Todays Target :- " + targetCount, canvasWidth / 2, 10 + lineSpacing, 17);
-					midlet.bitmapFont.drawText(graphics, "Target Achieved :- " + delivered, canvasWidth / 2, 10 + 2 * lineSpacing, 17);
+					midlet.bitmapFont.drawText(graphics, "Todays Target :- " + targetCount, canvasWidth / 2, 10 + lineSpacing, Graphics.TOP | Graphics.HCENTER);
+					midlet.bitmapFont.drawText(graphics, "Target Achieved :- " + delivered, canvasWidth / 2, 10 + 2 * lineSpacing, Graphics.TOP | Graphics.HCENTER);
 					if (levelComplete) {
 
-						midlet.bitmapFont.drawText(graphics, "Target Achieved!", canvasWidth / 2, 10, 17);
-						midlet.bitmapFont.drawText(graphics, "You reached", canvasWidth / 2, 10 + 4 * lineSpacing, 17);
-						midlet.bitmapFont.drawText(graphics, "to the destination!", canvasWidth / 2, 10 + 5 * lineSpacing, 17);
+						midlet.bitmapFont.drawText(graphics, "Target Achieved!", canvasWidth / 2, 10, Graphics.TOP | Graphics.HCENTER);
+						midlet.bitmapFont.drawText(graphics, "You reached", canvasWidth / 2, 10 + 4 * lineSpacing, Graphics.TOP | Graphics.HCENTER);
+						midlet.bitmapFont.drawText(graphics, "to the destination!", canvasWidth / 2, 10 + 5 * lineSpacing, Graphics.TOP | Graphics.HCENTER);
 					} else if (allComplete) {
-						midlet.bitmapFont.drawText(graphics, "All Target Achieved!", canvasWidth / 2, 10, 17);
-						midlet.bitmapFont.drawText(graphics, "You reached", canvasWidth / 2, 10 + 4 * lineSpacing, 17);
-						midlet.bitmapFont.drawText(graphics, "to the destination!", canvasWidth / 2, 10 + 5 * lineSpacing, 17);
+						midlet.bitmapFont.drawText(graphics, "All Target Achieved!", canvasWidth / 2, 10, Graphics.TOP | Graphics.HCENTER);
+						midlet.bitmapFont.drawText(graphics, "You reached", canvasWidth / 2, 10 + 4 * lineSpacing, Graphics.TOP | Graphics.HCENTER);
+						midlet.bitmapFont.drawText(graphics, "to the destination!", canvasWidth / 2, 10 + 5 * lineSpacing, Graphics.TOP | Graphics.HCENTER);
 					} else if (gameOver) {
-						midlet.bitmapFont.drawText(graphics, "TRY AGAIN ?", canvasWidth / 2, 10 + 4 * lineSpacing, 17);
+						midlet.bitmapFont.drawText(graphics, "TRY AGAIN ?", canvasWidth / 2, 10 + 4 * lineSpacing, Graphics.TOP | Graphics.HCENTER);
 					}
 					if (endImage != null)
 						graphics.drawImage(endImage, 0, messageTop, 0);
@@ -1491,28 +1491,28 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 	private void drawBackground(Graphics graphics) {
 		for (int i = 0; i < worldWidth; i = i + 24) {
 			if (i + scrollX >= 0 - backgroundImage.getWidth() && i + scrollX <= canvasWidth) {
-				graphics.drawImage(backgroundImage, i + scrollX, 0, 20);
+				graphics.drawImage(backgroundImage, i + scrollX, 0, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}
 
 	private void drawScene(Graphics graphics) {
-		graphics.drawImage(sunImage, sunX, sunY, 20);
+		graphics.drawImage(sunImage, sunX, sunY, Graphics.TOP | Graphics.LEFT);
 		for (int i = 0; i < worldWidth; i += 3 * backLayer1.getWidth()) {
 			if (i + scrollX >= 0 - backLayer1.getWidth() && i + scrollX <= canvasWidth) {
-				graphics.drawImage(backLayer1, i + scrollX, backY, 20);
+				graphics.drawImage(backLayer1, i + scrollX, backY, Graphics.TOP | Graphics.LEFT);
 			}
 			if (i + scrollX + backLayer1.getWidth() >= 0 - backLayer2.getWidth() && i + scrollX + backLayer1.getWidth() <= canvasWidth) {
-				graphics.drawImage(backLayer2, i + scrollX + backLayer1.getWidth(), backY, 20);
+				graphics.drawImage(backLayer2, i + scrollX + backLayer1.getWidth(), backY, Graphics.TOP | Graphics.LEFT);
 			}
 			if (i + scrollX + 2 * backLayer1.getWidth() >= 0 - backLayer3.getWidth() && i + scrollX + 2 * backLayer1.getWidth() <= canvasWidth) {
-				graphics.drawImage(backLayer3, i + scrollX + 2 * backLayer1.getWidth(), backY, 20);
+				graphics.drawImage(backLayer3, i + scrollX + 2 * backLayer1.getWidth(), backY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		if (level == 1) {
 			for (int i = 0; i < worldWidth; i += treeImage.getWidth()) {
 				if (i + scrollX >= 0 - treeImage.getWidth()  && i + scrollX <= canvasWidth) {
-					graphics.drawImage(treeImage, i + scrollX, treeY, 20);
+					graphics.drawImage(treeImage, i + scrollX, treeY, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 		}
@@ -1520,97 +1520,97 @@ public final class RoadRollerCanvas extends Canvas implements Runnable, CommandL
 		if (level == 3 || level == 4 || level == 5) {
 			for (int i = 0; i < worldWidth; i += rollingImage.getWidth()) {
 				if (i + scrollX >= 0 - rollingImage.getWidth()  && i + scrollX <= canvasWidth) {
-					graphics.drawImage(rollingImage, i + scrollX, rollingY, 20);
+					graphics.drawImage(rollingImage, i + scrollX, rollingY, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 		}
 		for (byte i = 0; i < whiteHouseXs.length; i++) {
 			if (whiteHouseXs[i] + scrollX >= 0 - whiteHouseImage.getWidth() && whiteHouseXs[i] + scrollX <= canvasWidth) {
-				graphics.drawImage(whiteHouseImage, whiteHouseXs[i] + scrollX, houseY, 20);
+				graphics.drawImage(whiteHouseImage, whiteHouseXs[i] + scrollX, houseY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		for (byte i = 0; i < blackHouseXs.length; i++) {
 			if (blackHouseXs[i] + scrollX >= 0 - blackHouseImage.getWidth() && blackHouseXs[i] + scrollX <= canvasWidth) {
-				graphics.drawImage(blackHouseImage, blackHouseXs[i] + scrollX, houseY, 20);
+				graphics.drawImage(blackHouseImage, blackHouseXs[i] + scrollX, houseY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		for (byte i = 0; i < hungamaXs.length; i++) {
 			if (hungamaXs[i] + scrollX >= 0 - hungamaImage.getWidth() && hungamaXs[i] + scrollX <= canvasWidth) {
-				graphics.drawImage(hungamaImage, hungamaXs[i] + scrollX, houseY, 20);
+				graphics.drawImage(hungamaImage, hungamaXs[i] + scrollX, houseY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
 		for (byte i = 0; i < blueHouseXs.length; i++) {
 			if (blueHouseXs[i] + scrollX >= 0 - blueHouseImage.getWidth() && blueHouseXs[i] + scrollX <= canvasWidth) {
-				graphics.drawImage(blueHouseImage, blueHouseXs[i] + scrollX, houseY, 20);
+				graphics.drawImage(blueHouseImage, blueHouseXs[i] + scrollX, houseY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
 		for (byte i = 0; i < redHouseXs.length; i++) {
 			if (redHouseXs[i] + scrollX >= 0 - redHouseImage.getWidth() && redHouseXs[i] + scrollX <= canvasWidth) {
-				graphics.drawImage(redHouseImage, redHouseXs[i] + scrollX, houseY, 20);
+				graphics.drawImage(redHouseImage, redHouseXs[i] + scrollX, houseY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
 		graphics.setColor(255, 255, 255);
 
 		if (scoreFlash) {
-			graphics.drawString("+100", canvasWidth / 2, houseY + 19, 17);
+			graphics.drawString("+100", canvasWidth / 2, houseY + 19, Graphics.TOP | Graphics.HCENTER);
 		}
 
 		if (penaltyFlash) {
 			graphics.setColor(255, 0, 0);
 			if (cash > 50)
-				graphics.drawString("-50", canvasWidth / 2, houseY + 19 - 20, 17);
+				graphics.drawString("-50", canvasWidth / 2, houseY + 19 - 20, Graphics.TOP | Graphics.HCENTER);
 		}
 
 		if (level == 1 || level == 2) {
 			for (byte i = 0; i < carXs.length; i++) {
 				if (carXs[i] + scrollX >= 0 - carImage.getWidth() && carXs[i] + scrollX <= canvasWidth) {
-					graphics.drawImage(carImage, carXs[i] + scrollX, carY, 20);
+					graphics.drawImage(carImage, carXs[i] + scrollX, carY, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 		}
 		for (byte i = 0; i < speedBreakerXs.length; i++) {
 			if (speedBreakerXs[i] + scrollX >= 0 - speedBreakerImage.getWidth() && speedBreakerXs[i] + scrollX <= canvasWidth) {
-				graphics.drawImage(speedBreakerImage, speedBreakerXs[i] + scrollX, speedBreakerY, 20);
+				graphics.drawImage(speedBreakerImage, speedBreakerXs[i] + scrollX, speedBreakerY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		if (level == 1 || level == 2) {
 			for (byte i = 0; i < rollingXs.length; i++) {
 				if (rollingXs[i] + scrollX >= 0 - rollingImage.getWidth() && rollingXs[i] + scrollX <= canvasWidth) {
-					graphics.drawImage(rollingImage, rollingXs[i] + scrollX, rollingY, 20);
+					graphics.drawImage(rollingImage, rollingXs[i] + scrollX, rollingY, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 		}
 		for (byte i = 0; i < dustbinXs.length; i++) {
 			if (dustbinXs[i] + scrollX >= 0 - dustbinImage.getWidth() && dustbinXs[i] + scrollX <= canvasWidth) {
-				graphics.drawImage(dustbinImage, dustbinXs[i] + scrollX, dustbinY, 20);
+				graphics.drawImage(dustbinImage, dustbinXs[i] + scrollX, dustbinY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		for (byte i = 0; i < petrolPumpXs.length; i++) {
 			if (petrolPumpXs[i] + scrollX >= 0 - petrolPumpImage.getWidth() && petrolPumpXs[i] + scrollX <= canvasWidth) {
-				graphics.drawImage(petrolPumpImage, petrolPumpXs[i] + scrollX, petrolPumpY, 20);
+				graphics.drawImage(petrolPumpImage, petrolPumpXs[i] + scrollX, petrolPumpY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		for (byte i = 0; i < medipackXs.length; i++) {
 			if (!medipackTaken[i]) {
-					graphics.drawImage(medipackImage, medipackXs[i] + scrollX, medipackY, 20);
+					graphics.drawImage(medipackImage, medipackXs[i] + scrollX, medipackY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		for (byte i = 0; i < stopBoardXs.length; i++) {
 			if (stopBoardXs[i] + scrollX >= 0 - stopBoardImage.getWidth() && stopBoardXs[i] + scrollX <= canvasWidth) {
-				graphics.drawImage(stopBoardImage, stopBoardXs[i] + scrollX, stopBoardYs[i], 20);
+				graphics.drawImage(stopBoardImage, stopBoardXs[i] + scrollX, stopBoardYs[i], Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		for (byte i = 0; i < boxXs.length; i++) {
 			if (boxXs[i] + scrollX >= 0 - boxImage.getWidth() && boxXs[i] + scrollX <= canvasWidth) {
-				graphics.drawImage(boxImage, boxXs[i] + scrollX, boxY, 20);
+				graphics.drawImage(boxImage, boxXs[i] + scrollX, boxY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		for (byte i = 0; i < brickXs.length; i++) {
 			if (brickXs[i] + scrollX >= 0 - bricksImage.getWidth() && brickXs[i] + scrollX <= canvasWidth) {
-				graphics.drawImage(bricksImage, brickXs[i] + scrollX, brickYs[i], 20);
+				graphics.drawImage(bricksImage, brickXs[i] + scrollX, brickYs[i], Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}

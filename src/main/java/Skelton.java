@@ -497,8 +497,8 @@ public class Skelton extends MIDlet implements CommandListener {
                                 "audio/midi");
                     }
                     // Unlike the other tracks, an existing background player is started again
-                    // unless its state is already 400 (Player.STARTED).
-                    if (this.backMusic.getState() != 400) {
+                    // unless it is already started.
+                    if (this.backMusic.getState() != Player.STARTED) {
                         this.backMusic.setLoopCount(-1);
                         this.backMusic.start();
                     }

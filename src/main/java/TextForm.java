@@ -83,23 +83,23 @@ public final class TextForm extends Canvas {
             graphics.setColor(199, 236, 253);
             graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
             if (this.backgroundImage != null) {
-                graphics.drawImage(this.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+                graphics.drawImage(this.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
             this.cursorY = this.owner.bitmapFont.getLineHeight() + 2;
             // Screen 15 replaces the text with a header row one rowHeight above the table.
             if (this.owner.currentScreen == 15) {
                 // drawing high score board
-                owner.bitmapFont.drawText(graphics, "NAME", this.nameColumnX, this.tableY - this.rowHeight, 17);
-                owner.bitmapFont.drawText(graphics, "SCORE", this.scoreColumnX, this.tableY - this.rowHeight, 17);
+                owner.bitmapFont.drawText(graphics, "NAME", this.nameColumnX, this.tableY - this.rowHeight, Graphics.TOP | Graphics.HCENTER);
+                owner.bitmapFont.drawText(graphics, "SCORE", this.scoreColumnX, this.tableY - this.rowHeight, Graphics.TOP | Graphics.HCENTER);
                 // Rows sit at tableY + i*rowHeight, which is y 85, 107, 129, 151 and 173, with
                 // names and scores centred on their columns.
                 for (byte current = 0; current < 5; ++current) {
                     owner.bitmapFont.drawText(graphics,
                             new StringBuffer().append("").append(this.owner.gameSaver.highScoreNames[current]).toString(), this.nameColumnX,
-                            this.tableY + current * this.rowHeight, 17);
+                            this.tableY + current * this.rowHeight, Graphics.TOP | Graphics.HCENTER);
                     owner.bitmapFont.drawText(graphics,
                             new StringBuffer().append("").append(this.owner.gameSaver.highScores[current]).toString(), this.scoreColumnX,
-                            this.tableY + current * this.rowHeight, 17);
+                            this.tableY + current * this.rowHeight, Graphics.TOP | Graphics.HCENTER);
                 }
             } else {
                 // drawing all normal text
@@ -107,7 +107,7 @@ public final class TextForm extends Canvas {
                 if (this.lineCount == 1) {
                     owner.bitmapFont.drawText(graphics, lines[0],
                             (this.screenWidth - owner.bitmapFont.getTextWidth(lines[0])) / 2,
-                            this.cursorY, 1);
+                            this.cursorY, Graphics.HCENTER);
                 } else {
                     // Lines are drawn while the next one ends above screenHeight - bottomMargin,
                     // which is 200. Starting at y 40 with 14-pixel lines, that covers y 40 to 180:
@@ -121,15 +121,15 @@ public final class TextForm extends Canvas {
                 }
                 // display up/down arrow
                 if (this.firstLine > 0 && this.lineCount > 1) {
-                    graphics.drawImage(TextForm.upArrowImage, this.centerX - 5, this.arrowY, 33);
+                    graphics.drawImage(TextForm.upArrowImage, this.centerX - 5, this.arrowY, Graphics.BOTTOM | Graphics.HCENTER);
                 }
                 if (this.lastVisibleLine < this.lineCount && this.lineCount > 1) {
-                    graphics.drawImage(TextForm.downArrowImage, this.centerX + 5, this.arrowY, 33);
+                    graphics.drawImage(TextForm.downArrowImage, this.centerX + 5, this.arrowY, Graphics.BOTTOM | Graphics.HCENTER);
                 }
             }
             // display ok key
             if (this.okCommand != null) {
-                BitmapFont.drawText(graphics, "Ok", this.okX, this.okY, 33);
+                BitmapFont.drawText(graphics, "Ok", this.okX, this.okY, Graphics.BOTTOM | Graphics.HCENTER);
             }
         } catch (Exception ex) {
             System.out.println("ex in FORM paint");
@@ -149,9 +149,9 @@ public final class TextForm extends Canvas {
 
     public final void addCommand(final Command command) {
         final int commandType;
-        // Types BACK (2), CANCEL (3) and EXIT (7) go to the right slot. Every other type, OK
+        // Types BACK, CANCEL and EXIT go to the right slot. Every other type, OK
         // included, replaces the left slot that the "Ok" label and keyPressed use.
-        if ((commandType = command.getCommandType()) != 2 && commandType != 3 && commandType != 7) {
+        if ((commandType = command.getCommandType()) != Command.BACK && commandType != Command.CANCEL && commandType != Command.EXIT) {
             this.okCommand = command;
             return;
         }
@@ -231,14 +231,14 @@ public final class TextForm extends Canvas {
     }
 
     public final void keyPressed(final int n) {
-        if (this.getGameAction(n) == 6) {
+        if (this.getGameAction(n) == DOWN) {
             if (this.totalLines > this.lastVisibleLine) {
                 ++this.firstLine;
             }
-        } else if (this.getGameAction(n) == 1 && this.firstLine > 0) {
+        } else if (this.getGameAction(n) == UP && this.firstLine > 0) {
             --this.firstLine;
         }
-        if ((n == this.owner.leftSoftKeyCode || this.getGameAction(n) == 8) && this.okCommand != null && this.commandListener != null) {
+        if ((n == this.owner.leftSoftKeyCode || this.getGameAction(n) == FIRE) && this.okCommand != null && this.commandListener != null) {
             this.commandListener.commandAction(this.okCommand, this);
         }
         this.repaint();
