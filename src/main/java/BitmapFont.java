@@ -12,7 +12,7 @@ public final class BitmapFont
 		glyphOffsets = new short[glyphWidths.length];
 		
         for (i = 1; i < glyphWidths.length; ++i) {
-			glyphOffsets[i] = (short) (glyphOffsets[i - 1] + (short) glyphWidths[i - 1]);
+			glyphOffsets[i] = (short) (glyphOffsets[i - 1] + glyphWidths[i - 1]);
 		}
 		
         try {
@@ -23,7 +23,7 @@ public final class BitmapFont
 
 	private static int charWidth(final char c) {
 		if (c > ' ' && c < 127) {
-			return glyphWidths[(int) c - 33];
+			return glyphWidths[c - 33];
 		}
 
 		if (c == ' ') {

@@ -33,41 +33,37 @@ public final class BitmapFont2 {
         // Line height comes from the strip image's height. The original is cached under colour 0,
         // which getTintedImage uses as the source for every recoloured copy.
         this.charHeight = image.getHeight();
-        final Image image2 = image;
-        final BitmapFont2 bitmapFont2 = this;
-        final Image image3 = image2;
-        bitmapFont2.cacheImage(image3, 0);
+        this.cacheImage(image, 0);
         this.charMap = charMap;
         this.charSpacing = charSpacing;
     }
 
-    private void cacheImage(final Image image, final int n) {
+    private void cacheImage(final Image image, final int color) {
         if (this.imageCache == null) {
             this.imageCache = new Hashtable();
         }
-        this.imageCache.put(new Integer(n), image);
+        this.imageCache.put(new Integer(color), image);
     }
 
     // returns the font image with its black pixels recoloured to the given colour
-    private Image getTintedImage(final int n) {
+    private Image getTintedImage(final int color) {
         Image image;
         // Each colour's copy is built once and then reused. Only pixels exactly equal to opaque
-        // black change, and the new colour is forced fully opaque. The
-        // true flag keeps the alpha channel of the other pixels.
-        if ((image = (Image) this.imageCache.get(new Integer(n))) == null && n != 0) {
+        // black change, and the new colour is forced fully opaque. The true flag keeps the alpha
+        // channel of the other pixels.
+        if ((image = (Image) this.imageCache.get(new Integer(color))) == null && color != 0) {
             final Image image2;
             final int width = (image2 = this.getTintedImage(0)).getWidth();
             final int height = image2.getHeight();
-            final int[] array;
-            final int[] rgb = array = new int[width * height];
-            image2.getRGB(array, 0, width, 0, 0, width, height);
+            final int[] rgb = new int[width * height];
+            image2.getRGB(rgb, 0, width, 0, 0, width, height);
             for (int i = 0; i < rgb.length; ++i) {
                 if (rgb[i] == 0xFF000000) {
-                    rgb[i] = (0xFF000000 | n);
+                    rgb[i] = (0xFF000000 | color);
                 }
             }
             image = Image.createRGBImage(rgb, width, height, true);
-            this.cacheImage(image, n);
+            this.cacheImage(image, color);
         }
         return image;
     }
@@ -104,58 +100,49 @@ public final class BitmapFont2 {
     }
 
     public final int getLineHeight() {
-        final int charHeight = this.charHeight;
-        final BitmapFont2 bitmapFont2 = this;
-        return charHeight + bitmapFont2.lineGap;
+        return this.charHeight + this.lineGap;
     }
 
-    public final void drawText(final Graphics graphics, final String s, final int n, final int n2, final int n3) {
-        int charSpacing = 0;
-        final int n4 = n3;
-        final int n5 = n2;
-        final int n6 = n;
-        final String s2 = s;
-        final Graphics graphics2 = graphics;
-        final BitmapFont2 bitmapFont2 = this;
-        final Image image = bitmapFont2.getTintedImage(0);
-        final char[] charArray = s2.toCharArray();
-        int n7 = n6;
-        int n8 = n5;
-        int n9 = 0;
-        int textWidth = 0;
-        textWidth = bitmapFont2.getTextWidth(s2);
+    public final void drawText(final Graphics graphics, final String s, final int x, final int y, final int anchor) {
+        final Image image = this.getTintedImage(0);
+        final char[] charArray = s.toCharArray();
+        int drawX = x;
+        int drawY = y;
+        int offset = 0;
+        final int textWidth = this.getTextWidth(s);
         // The anchor bits follow Graphics: LEFT wins, then RIGHT, then HCENTER. Vertically, only
         // BOTTOM without TOP moves the text up by a line height.
         // Example: text 60 wide, anchored TOP | HCENTER at x 120, starts at x 90.
-        if ((n4 & Graphics.LEFT) != Graphics.LEFT) {
-            if ((n4 & Graphics.RIGHT) == Graphics.RIGHT) {
-                n7 -= textWidth;
-            } else if ((n4 & Graphics.HCENTER) == Graphics.HCENTER) {
-                n7 -= textWidth / 2;
+        if ((anchor & Graphics.LEFT) != Graphics.LEFT) {
+            if ((anchor & Graphics.RIGHT) == Graphics.RIGHT) {
+                drawX -= textWidth;
+            } else if ((anchor & Graphics.HCENTER) == Graphics.HCENTER) {
+                drawX -= textWidth / 2;
             }
         }
-        if ((n4 & Graphics.TOP) != Graphics.TOP) {
-            if ((n4 & Graphics.BOTTOM) == Graphics.BOTTOM) {
-                n8 -= bitmapFont2.getLineHeight();
+        if ((anchor & Graphics.TOP) != Graphics.TOP) {
+            if ((anchor & Graphics.BOTTOM) == Graphics.BOTTOM) {
+                drawY -= this.getLineHeight();
             }
         }
         // The caller's clip is saved and restored after each glyph, because clipRect only narrows
         // the clip and would otherwise hide the following glyphs.
-        final int clipX = graphics2.getClipX();
-        final int clipY = graphics2.getClipY();
-        final int clipWidth = graphics2.getClipWidth();
-        final int clipHeight = graphics2.getClipHeight();
+        final int clipX = graphics.getClipX();
+        final int clipY = graphics.getClipY();
+        final int clipWidth = graphics.getClipWidth();
+        final int clipHeight = graphics.getClipHeight();
         // each glyph is drawn by clipping the strip image to its cell
         for (int i = 0; i < charArray.length; ++i) {
-            if ((textWidth = bitmapFont2.charMap.indexOf(charArray[i])) == -1) {
-                textWidth = bitmapFont2.charMap.indexOf(' ');
+            int index;
+            if ((index = this.charMap.indexOf(charArray[i])) == -1) {
+                index = this.charMap.indexOf(' ');
             }
             // Anchor TOP | LEFT puts the strip's corner at x minus the glyph's offset, so the
             // glyph lands inside the clipped cell.
-            graphics2.clipRect(n7 + n9, n8, bitmapFont2.charWidths[textWidth], bitmapFont2.charHeight);
-            graphics2.drawImage(image, n7 + n9 - bitmapFont2.charOffsets[textWidth], n8, Graphics.TOP | Graphics.LEFT);
-            n9 += bitmapFont2.charWidths[textWidth] + bitmapFont2.charSpacing;
-            graphics2.setClip(clipX, clipY, clipWidth, clipHeight);
+            graphics.clipRect(drawX + offset, drawY, this.charWidths[index], this.charHeight);
+            graphics.drawImage(image, drawX + offset - this.charOffsets[index], drawY, Graphics.TOP | Graphics.LEFT);
+            offset += this.charWidths[index] + this.charSpacing;
+            graphics.setClip(clipX, clipY, clipWidth, clipHeight);
         }
     }
 }

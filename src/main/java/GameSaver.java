@@ -152,8 +152,7 @@ public final class GameSaver {
 
         try {
             RecordStore store = RecordStore.openRecordStore("LAK", true);
-            int numRecords;
-            if((numRecords = store.getNumRecords()) < 3) {
+            if(store.getNumRecords() < 3) {
                 this.isNewStore = true;
             } else {
                 this.isNewStore = false;

@@ -88,13 +88,12 @@ public class Skelton extends MIDlet implements CommandListener {
         // The canvases and the save helper are created before storage is read, because both the
         // defaults and deserialize write into gameSaver.
         try {
-            RecordStore recordStore;
-            int numRecords;
+            final RecordStore recordStore = RecordStore.openRecordStore("LAK", true);
             // Fewer than three records counts as a fresh store: defaults are filled in and saved.
             // Otherwise record 1 holds the sound flag, record 2 the music flag and record 3 the
             // serialized game data. Any storage exception is swallowed, which leaves gameSaver as
             // GameSaver's constructor set it.
-            if ((numRecords = (recordStore = RecordStore.openRecordStore("LAK", true)).getNumRecords()) < 3) {
+            if (recordStore.getNumRecords() < 3) {
                 recordStore.closeRecordStore();
                 gameSaver.paused = true;
                 gameSaver.gameInProgress = false;
@@ -112,22 +111,19 @@ public class Skelton extends MIDlet implements CommandListener {
                 gameSaver.musicMuted = false;
                 gameSaver.save();
             } else {
-                final byte[] array;
                 // A first byte of 1 means enabled and any other value means muted. For example, a
                 // record 2 starting with 0 sets musicMuted to true.
-                if ((array = recordStore.getRecord(1))[0] == 1) {
+                if (recordStore.getRecord(1)[0] == 1) {
                     gameSaver.soundMuted = false;
                 } else {
                     gameSaver.soundMuted = true;
                 }
-                final byte[] array2;
-                if ((array2 = recordStore.getRecord(2))[0] == 1) {
+                if (recordStore.getRecord(2)[0] == 1) {
                     gameSaver.musicMuted = false;
                 } else {
                     gameSaver.musicMuted = true;
                 }
-                final byte[] array3;
-                gameSaver.deserialize(array3 = recordStore.getRecord(3));
+                gameSaver.deserialize(recordStore.getRecord(3));
                 recordStore.closeRecordStore();
             }
         } catch (Exception ex) {
@@ -140,7 +136,7 @@ public class Skelton extends MIDlet implements CommandListener {
         this.textForm = new TextForm(this);
         this.textForm.setCommandListener(this);
         this.textForm.addCommand(this.okCommand);
-        System.out.println(new StringBuffer("value......    ").append(this.helper.baseValue).toString());
+        System.out.println("value......    " + this.helper.baseValue);
     }
 
     /**
@@ -175,11 +171,9 @@ public class Skelton extends MIDlet implements CommandListener {
                 switch (n2) {
                     case 1:
                         skelton.menuDepth = 0;
-                        final MenuCanvas menuCanvas;
-                        int itemCount;
                         // Deletes index 0 once per existing item, so the list is rebuilt from
                         // empty every time the menu is shown.
-                        for (int n6 = (itemCount = (menuCanvas = skelton.menuList).itemCount) - 1; n6 >= 0; --n6) {
+                        for (int i = skelton.menuList.itemCount - 1; i >= 0; --i) {
                             skelton.menuList.removeItem(0);
                         }
                         skelton.menuList.setTitle("Game Name");
@@ -203,9 +197,6 @@ public class Skelton extends MIDlet implements CommandListener {
                         skelton.menuList.addCommand(skelton.exitCommand);
                         break;
                 }
-                if (n != 1 && n / 100 != 0) {
-                    int n9 = n / 1000;
-                }
                 this.display.setCurrent(this.menuList);
                 this.currentScreen = n;
                 break;
@@ -213,7 +204,7 @@ public class Skelton extends MIDlet implements CommandListener {
                 // Reloads the level in the game canvas and clears paused, which lets
                 // pauseApp request a pause while the game is showing.
                 this.game.reloadLevel();
-                (this.game).midlet.gameSaver.paused = false;
+                this.gameSaver.paused = false;
                 this.display.setCurrent(this.game);
                 this.currentScreen = 10;
                 break;
@@ -223,14 +214,14 @@ public class Skelton extends MIDlet implements CommandListener {
                     // Resets the game canvas fields directly before startLevel. Setting
                     // gameInProgress true here is what makes resumeMidlet offer Resume later.
                     this.game.newGame();
-                    (this.game).midlet.gameSaver.gameInProgress = true;
-                    (this.game).midlet.gameSaver.paused = false;
-                    (this.game).allComplete = false;
-                    (this.game).levelComplete = false;
-                    (this.game).gameOver = false;
-                    (this.game).level = 1;
-                    (this.game).score = 0;
-                    (this.game).startLevel();
+                    this.gameSaver.gameInProgress = true;
+                    this.gameSaver.paused = false;
+                    this.game.allComplete = false;
+                    this.game.levelComplete = false;
+                    this.game.gameOver = false;
+                    this.game.level = 1;
+                    this.game.score = 0;
+                    this.game.startLevel();
                     // The briefing swaps Ok for startGameCommand, so the left soft key launches
                     // the level instead of going back to the menu; commandAction swaps them back
                     // afterwards.
@@ -329,15 +320,14 @@ public class Skelton extends MIDlet implements CommandListener {
             // each choice maps to the same id. Example: without Resume, "New Game" at index 0
             // becomes 1 and gives screen 11.
             if (this.currentScreen / 10 == 0) {
-                n = (this.menuList).selectedIndex;
+                n = this.menuList.selectedIndex;
 
                 // without a "Resume" entry the items are shifted by one
                 if (!this.canResume) {
                     ++n;
                 }
             } else {
-                final int n2 = this.currentScreen / 100;
-                n = (this.menuList).selectedIndex;
+                n = this.menuList.selectedIndex;
             }
             // Stores the highlighted index for the current depth before going down a level, so Ok
             // or Back can restore it.
@@ -505,7 +495,7 @@ public class Skelton extends MIDlet implements CommandListener {
                     break;
             }
         } catch (Exception ex) {
-            System.out.println(new StringBuffer("eeeeee-----").append(ex).toString());
+            System.out.println("eeeeee-----" + ex);
         }
     }
 

@@ -55,13 +55,11 @@ public final class TextForm extends Canvas {
         this.lines = new String[]{null, null, null, null, null};
         super.setFullScreenMode(true);
         this.owner = owner;
-        final TextForm textForm;
         // Layout values assume a 240x320 screen and are fixed here rather than taken from the
         // canvas size.
         this.screenWidth = 240;
-        textForm = this;
         this.screenHeight = 320;
-        textForm.textX = 120;
+        this.textX = 120;
         this.textTopY = 30;
         this.bottomMargin = 120;
         this.wrapWidth = 180;
@@ -95,10 +93,10 @@ public final class TextForm extends Canvas {
                 // names and scores centred on their columns.
                 for (byte current = 0; current < 5; ++current) {
                     owner.bitmapFont.drawText(graphics,
-                            new StringBuffer().append("").append(this.owner.gameSaver.highScoreNames[current]).toString(), this.nameColumnX,
+                            "" + this.owner.gameSaver.highScoreNames[current], this.nameColumnX,
                             this.tableY + current * this.rowHeight, Graphics.TOP | Graphics.HCENTER);
                     owner.bitmapFont.drawText(graphics,
-                            new StringBuffer().append("").append(this.owner.gameSaver.highScores[current]).toString(), this.scoreColumnX,
+                            "" + this.owner.gameSaver.highScores[current], this.scoreColumnX,
                             this.tableY + current * this.rowHeight, Graphics.TOP | Graphics.HCENTER);
                 }
             } else {
@@ -163,20 +161,17 @@ public final class TextForm extends Canvas {
     }
 
     public final void setText(final String s) {
-        int startIndex = 0;
-        int endIndex = 0;
-        this.firstLine = endIndex;
-        this.lineCount = endIndex;
+        this.firstLine = 0;
+        this.lineCount = 0;
         // Only index 0 is reset. Older entries past lineCount stay in the array but are never
         // read.
         this.lines[this.lineCount] = "";
         String string = "";
-        final String s2;
         // A trailing space is appended so the last word is flushed by the same path as every other
         // word. string holds the word being built, and lines[lineCount] is the line being filled.
-        final char[] charArray = (s2 = new StringBuffer().append(s).append(" ").toString()).toCharArray();
+        final char[] charArray = (s + " ").toCharArray();
         for (int i = 0; i < charArray.length; ++i) {
-            string = new StringBuffer().append(string).append(charArray[i]).toString();
+            string = string + charArray[i];
             // the pending word no longer fits on the current line
             if (owner.bitmapFont.getTextWidth(string) + owner.bitmapFont.getTextWidth(this.lines[this.lineCount]) > this.wrapWidth) {
                 // On overflow at a separator, the pending word and its separator start a new line.
@@ -201,11 +196,11 @@ public final class TextForm extends Canvas {
                     this.lines[this.lineCount] = "";
                 }
             } else if (charArray[i] == ' ') {
-                this.lines[this.lineCount] = new StringBuffer().append(this.lines[this.lineCount]).append(string).toString();
+                this.lines[this.lineCount] = this.lines[this.lineCount] + string;
                 string = "";
             } else if (charArray[i] == '\n' || charArray[i] == '\r') {
                 // A newline or carriage return ends the line even when it is short.
-                this.lines[this.lineCount] = new StringBuffer().append(this.lines[this.lineCount]).append(string).toString();
+                this.lines[this.lineCount] = this.lines[this.lineCount] + string;
                 ++this.lineCount;
                 this.growLines(this.lineCount);
                 this.lines[this.lineCount] = "";
@@ -250,10 +245,9 @@ public final class TextForm extends Canvas {
         // are not all held at once. Each image loads only while its field is null.
         this.owner.menuList.releaseImages();
         this.owner.game.releaseResources();
-        final TextForm textForm = this;
         try {
-            if (textForm.backgroundImage == null) {
-                textForm.backgroundImage = Image.createImage("/dataform.jpg");
+            if (this.backgroundImage == null) {
+                this.backgroundImage = Image.createImage("/dataform.jpg");
             }
             if (TextForm.upArrowImage == null) {
                 TextForm.upArrowImage = Image.createImage("/upArrow.png");
